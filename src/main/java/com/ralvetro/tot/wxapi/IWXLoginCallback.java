@@ -1,0 +1,7 @@
+package com.ralvetro.tot.wxapi;
+
+public interface IWXLoginCallback {
+    void onLoginFail();
+
+    void onLoginSuccess(String str);
+}

@@ -1,0 +1,7 @@
+package com.ralvetro.tot.wxapi;
+
+public interface IWXPayCallback {
+    void onPayFail();
+
+    void onPaySuccess();
+}

@@ -1,0 +1,60 @@
+package com.ralvetro.tot.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    private static IWXLoginCallback loginCallback;
+    private IWXAPI api;
+
+    public static void SetLoginCallback(IWXLoginCallback callback) {
+        loginCallback = callback;
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.api = WXAPIFactory.createWXAPI(this, "", false);
+        this.api.handleIntent(getIntent(), this);
+    }
+
+    @Override // android.app.Activity
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        this.api.handleIntent(intent, this);
+    }
+
+    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    public void onReq(BaseReq req) {
+    }
+
+    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    public void onResp(BaseResp resp) {
+        switch (resp.errCode) {
+            case -4:
+            case -2:
+                IWXLoginCallback callback = loginCallback;
+                if (callback != null) {
+                    callback.onLoginFail();
+                    break;
+                }
+                break;
+            case 0:
+                if (loginCallback != null) {
+                    loginCallback.onLoginSuccess(((SendAuth.Resp) resp).code);
+                    break;
+                }
+                break;
+        }
+        finish();
+    }
+}

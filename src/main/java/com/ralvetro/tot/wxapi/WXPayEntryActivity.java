@@ -1,0 +1,59 @@
+package com.ralvetro.tot.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+    private static IWXPayCallback payCallback;
+    private IWXAPI api;
+
+    public static void SetPayCallback(IWXPayCallback callback) {
+        payCallback = callback;
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.api = WXAPIFactory.createWXAPI(this, "", false);
+        this.api.handleIntent(getIntent(), this);
+    }
+
+    @Override // android.app.Activity
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        this.api.handleIntent(intent, this);
+    }
+
+    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    public void onReq(BaseReq baseReq) {
+    }
+
+    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    public void onResp(BaseResp resp) {
+        switch (resp.errCode) {
+            case -2:
+            case -1:
+                IWXPayCallback callback = payCallback;
+                if (callback != null) {
+                    callback.onPayFail();
+                    break;
+                }
+                break;
+            case 0:
+                if (payCallback != null) {
+                    payCallback.onPaySuccess();
+                    break;
+                }
+                break;
+        }
+        finish();
+    }
+}
