@@ -29,7 +29,8 @@ public class WXEntryActivitiesTest {
     private final List<String> calls = new ArrayList<>();
 
     @Before
-    public void setCallbacks() {
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         WXEntryActivity.SetLoginCallback(new IWXLoginCallback() {
             public void onLoginFail() { calls.add("fail"); }
             public void onLoginSuccess(String code) { calls.add("success " + code); }
@@ -52,7 +53,6 @@ public class WXEntryActivitiesTest {
         Application app = RuntimeEnvironment.getApplication();
         args.targetPkgName = app.getPackageName();
         args.targetClassName = activity.getName();
-        shadowOf(app).checkActivities(true);
         assertTrue(MMessageActV2.send(app, args));
         return shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
     }
