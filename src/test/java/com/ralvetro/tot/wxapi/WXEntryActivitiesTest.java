@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivitiesTest {
@@ -57,13 +58,13 @@ public class WXEntryActivitiesTest {
         return shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
     }
 
-    private static Activity launch(Class<? extends Activity> activity, int errCode) {
-        return Robolectric.buildActivity(activity, fromWeChat(activity, errCode)).setup().get();
+    private static <T extends Activity> ActivityController<T> launch(Class<T> activity, int errCode) {
+        return Robolectric.buildActivity(activity, fromWeChat(activity, errCode)).setup();
     }
 
     @Test
     public void signInResultReachesLoginCallback() {
-        Activity activity = launch(WXEntryActivity.class, 0);
+        Activity activity = launch(WXEntryActivity.class, 0).get();
         assertEquals("com.ralvetro.tot", activity.getPackageName());
         assertEquals(List.of("success code0"), calls);
         assertTrue(activity.isFinishing());
@@ -71,7 +72,7 @@ public class WXEntryActivitiesTest {
 
     @Test
     public void paymentResultReachesPayCallback() {
-        Activity activity = launch(WXPayEntryActivity.class, 0);
+        Activity activity = launch(WXPayEntryActivity.class, 0).get();
         assertEquals(List.of("success"), calls);
         assertTrue(activity.isFinishing());
     }
@@ -88,17 +89,15 @@ public class WXEntryActivitiesTest {
         WXEntryActivity.SetLoginCallback(null);
         WXPayEntryActivity.SetPayCallback(null);
         for (int errCode : new int[] {0, -2}) {
-            assertTrue(launch(WXEntryActivity.class, errCode).isFinishing());
-            assertTrue(launch(WXPayEntryActivity.class, errCode).isFinishing());
+            assertTrue(launch(WXEntryActivity.class, errCode).get().isFinishing());
+            assertTrue(launch(WXPayEntryActivity.class, errCode).get().isFinishing());
         }
     }
 
     @Test
     public void otherCodesCallNothingAndLaterResultsComeThroughOnNewIntent() {
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, -1)).setup()
-                .newIntent(fromWeChat(WXEntryActivity.class, 0));
-        Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, -4)).setup()
-                .newIntent(fromWeChat(WXPayEntryActivity.class, 0));
+        launch(WXEntryActivity.class, -1).newIntent(fromWeChat(WXEntryActivity.class, 0));
+        launch(WXPayEntryActivity.class, -4).newIntent(fromWeChat(WXPayEntryActivity.class, 0));
         assertEquals(List.of("success code0", "success"), calls);
     }
 }
