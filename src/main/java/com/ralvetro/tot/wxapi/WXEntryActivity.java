@@ -42,6 +42,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case -4:
             case -2:
+            default:
                 IWXLoginCallback callback = loginCallback;
                 if (callback != null) {
                     callback.onLoginFail();

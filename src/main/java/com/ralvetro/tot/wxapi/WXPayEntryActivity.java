@@ -41,6 +41,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case -2:
             case -1:
+            default:
                 IWXPayCallback callback = payCallback;
                 if (callback != null) {
                     callback.onPayFail();

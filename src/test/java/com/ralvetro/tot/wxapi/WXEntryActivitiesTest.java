@@ -95,9 +95,9 @@ public class WXEntryActivitiesTest {
     }
 
     @Test
-    public void otherCodesCallNothingAndLaterResultsComeThroughOnNewIntent() {
+    public void otherErrorCodesCallFailAndLaterResultsComeThroughOnNewIntent() {
         launch(WXEntryActivity.class, -1).newIntent(fromWeChat(WXEntryActivity.class, 0));
-        launch(WXPayEntryActivity.class, -4).newIntent(fromWeChat(WXPayEntryActivity.class, 0));
-        assertEquals(List.of("success code0", "success"), calls);
+        launch(WXPayEntryActivity.class, -3).newIntent(fromWeChat(WXPayEntryActivity.class, 0));
+        assertEquals(List.of("fail", "success code0", "fail", "success"), calls);
     }
 }
