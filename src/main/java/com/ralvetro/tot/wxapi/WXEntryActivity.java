@@ -43,9 +43,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case -4:
             case -2:
             default:
-                IWXLoginCallback callback = loginCallback;
-                if (callback != null) {
-                    callback.onLoginFail();
+                if (loginCallback != null) {
+                    loginCallback.onLoginFail();
                     break;
                 }
                 break;

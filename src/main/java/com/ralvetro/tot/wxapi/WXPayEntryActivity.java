@@ -42,9 +42,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             case -2:
             case -1:
             default:
-                IWXPayCallback callback = payCallback;
-                if (callback != null) {
-                    callback.onPayFail();
+                if (payCallback != null) {
+                    payCallback.onPayFail();
                     break;
                 }
                 break;
