@@ -40,15 +40,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
     public void onResp(BaseResp resp) {
         switch (resp.errCode) {
-            case -4:
-            case -2:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
             default:
                 if (loginCallback != null) {
                     loginCallback.onLoginFail();
                     break;
                 }
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 if (loginCallback != null) {
                     loginCallback.onLoginSuccess(((SendAuth.Resp) resp).code);
                     break;

@@ -39,15 +39,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
     public void onResp(BaseResp resp) {
         switch (resp.errCode) {
-            case -2:
-            case -1:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+            case BaseResp.ErrCode.ERR_COMM:
             default:
                 if (payCallback != null) {
                     payCallback.onPayFail();
                     break;
                 }
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 if (payCallback != null) {
                     payCallback.onPaySuccess();
                     break;
