@@ -3,5 +3,5 @@ package com.ralvetro.tot.wxapi;
 public interface IWXLoginCallback {
     void onLoginFail();
 
-    void onLoginSuccess(String str);
+    void onLoginSuccess(String code);
 }
